@@ -42,7 +42,7 @@ public class Report
         for (LFScore score : scores)
         {
             // Only SM5 games are compiled, compared case-insensitively.
-            if (score.getGameType().equalsIgnoreCase(DrariVexMain.GAME_TYPE_SM5))
+            if (score.getGameType().equalsIgnoreCase(LFScore.GAME_TYPE_SM5))
             {
                 ReportPerson reportPerson = reportPersons.get(score.getPlayerName());
                 if (reportPerson == null)
