@@ -26,6 +26,8 @@ class DrariVexMainTest {
 	@TempDir
 	File dir;
 
+	private String printed;
+
 	private File folder() {
 		File folder = new File(dir, "cards");
 		folder.mkdirs();
@@ -37,13 +39,30 @@ class DrariVexMainTest {
 	}
 
 	/**
-	 * Runs DrariVexMain with the flags on the card folder and gives the CSV's lines.
+	 * What DrariVexMain prints on the console when it runs with these arguments.
+	 */
+	private String printedBy(String... args) throws IOException {
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			DrariVexMain.main(args);
+		}
+		finally {
+			System.setOut(console);
+		}
+		return printed.toString();
+	}
+
+	/**
+	 * Runs DrariVexMain with the flags on the card folder and gives the CSV's lines; what it
+	 * printed is kept in printed.
 	 */
 	private List<String> run(String... flags) throws IOException {
 		List<String> args = new ArrayList<String>(Arrays.asList(flags));
 		args.add(folder().getPath());
 		args.add(new File(dir, "scores.csv").getPath());
-		DrariVexMain.main(args.toArray(new String[0]));
+		printed = printedBy(args.toArray(new String[0]));
 		return Files.readAllLines(new File(dir, "scores.csv").toPath());
 	}
 
@@ -162,33 +181,14 @@ class DrariVexMainTest {
 		game("notes.pdf", cards);
 		cards.add(0, "Laser Tag Arena\nLost and found");
 		game("1438458300000.pdf", cards);
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		List<String> csv;
-		try {
-			csv = run();
-		}
-		finally {
-			System.setOut(console);
-		}
-		assertEquals(5, csv.size());
-		assertTrue(printed.toString().contains("Skipping notes.pdf"));
-		assertTrue(printed.toString().contains("Skipping page 1 of 1438458300000.pdf"));
+		assertEquals(5, run().size());
+		assertTrue(printed.contains("Skipping notes.pdf"));
+		assertTrue(printed.contains("Skipping page 1 of 1438458300000.pdf"));
 	}
 
 	@Test
 	void tooFewArgumentsPrintTheUsage() throws IOException {
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			DrariVexMain.main(new String[] {"-report", "report.txt", "cards"});
-		}
-		finally {
-			System.setOut(console);
-		}
 		assertEquals("Usage: DrariVexMain [-debug] [-mvp] [-report <reportFile>] <scorecardFolder> <outputCsv>",
-				printed.toString().trim());
+				printedBy("-report", "report.txt", "cards").trim());
 	}
 }
