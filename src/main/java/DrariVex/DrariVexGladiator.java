@@ -169,7 +169,7 @@ public class DrariVexGladiator implements DrariVex_2 {
 					System.out.println(tempLine);
 				}
 
-				if (tempLine.endsWith(TEAM) || tempLine.endsWith(ARMY)) {
+				if (tempLine.trim().endsWith(TEAM) || tempLine.trim().endsWith(ARMY)) {
 					team = new Team();
 					this.teams.add(team);
 					// The color is the text before the first space, e.g. "Red Team" gives "Red".

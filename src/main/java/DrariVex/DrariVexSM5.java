@@ -733,7 +733,7 @@ public class DrariVexSM5 implements DrariVex_2 {
             }
 
             // detect a new team
-            if ( tempLine.endsWith( TEAM ) || tempLine.endsWith( ARMY ) ) {
+            if ( tempLine.trim().endsWith( TEAM ) || tempLine.trim().endsWith( ARMY ) ) {
 
                 if ( debug ) {
 

@@ -346,7 +346,7 @@ public class DrariVexTeam implements DrariVex_2
                 System.out.println("parseTeamLivesShots - " + tempLine);
             }
 
-            if(!(tempLine.endsWith(TEAM) || tempLine.endsWith(ARMY))) {
+            if(!(tempLine.trim().endsWith(TEAM) || tempLine.trim().endsWith(ARMY))) {
                 if(tempLine.indexOf(playerNameSearchString) != -1) {
                     if(debug) {
                         System.out.println("+ found player " + playerNameSearchString+ ", setting team to " + teams.get(section));

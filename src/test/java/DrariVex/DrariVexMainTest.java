@@ -176,6 +176,24 @@ class DrariVexMainTest {
 	}
 
 	@Test
+	void teamHeadersEndingInAStrayCharacterStillOpenTheirTeams() throws IOException {
+		String[][] games = {{SM5_PDF, "sm5-game.txt"}, {"1438458300000.pdf", "team-game.txt"}, {"1438461000000.pdf", "gladiator-game.txt"}};
+		for (String[] game : games) {
+			game(game[0], ScorecardPdf.cards(game[1]));
+		}
+		List<String> csv = run();
+		for (String[] game : games) {
+			List<String> marked = new ArrayList<String>();
+			for (String card : ScorecardPdf.cards(game[1])) {
+				// The parsers read each '?' as a space, so these team lines end in one.
+				marked.add(card.replace(" Team\n", " Team?\n"));
+			}
+			game(game[0], marked);
+		}
+		assertEquals(csv, run());
+	}
+
+	@Test
 	void unknownPagesAndUnnumberedPdfsAreReportedAndSkipped() throws IOException {
 		List<String> cards = ScorecardPdf.cards("team-game.txt");
 		game("notes.pdf", cards);
