@@ -492,10 +492,10 @@ public class LFScore {
 			case AMMO:
 			case MEDIC:	
 				// hits not explained by the score's last digit, opponents or team count as resupplies
-				long baseShots = (getScore() % 10) * 3;
+				long baseShots = Math.floorMod(getScore(), 10) * 3;
 				// For example, score 4527 gives a last digit of 7 and a base of 21. With 100 hits,
 				// 60 on opponents and 5 on team, this gives 100 - 21 - 60 - 5 = 14. A negative
-				// score gives a negative last digit under Java's %.
+				// score still gives its bases under floorMod, e.g. -1859 gives 1.
 				resups = getShotsHit() - baseShots - getShotsHitOpp() - getShotTeam();
 				break;
 			default:

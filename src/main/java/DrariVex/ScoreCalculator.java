@@ -30,8 +30,9 @@ public class ScoreCalculator {
 		score += SHOT_HIT * scorecard.getShotsHitOpp();
 		score += MISSILE_HIT * scorecard.getMissileHitsOpp();
 		score += NUKE * scorecard.getNukesDetonated();
-		// Example: a recorded score of 12345 counts 5 bases, adding 5005.
-		score += BASE * (scorecard.getScore() % 10); //bases controlled is the last digit
+		// Example: a recorded score of 12345 counts 5 bases, adding 5005. floorMod keeps the count
+		// right for a negative score: -1859 counts 1 base.
+		score += BASE * Math.floorMod(scorecard.getScore(), 10); //bases controlled is the last digit
 		score += HIT * scorecard.getTimesZapped();
 		score += MISSILED * scorecard.getTimesMissiled();
 		score += SHOT_TEAM * scorecard.getShotTeam();

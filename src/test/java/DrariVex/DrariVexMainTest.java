@@ -84,6 +84,16 @@ class DrariVexMainTest {
 	}
 
 	@Test
+	void negativeScoreStillCountsItsBaseInPenaltiesAndResupplies() throws IOException {
+		String piper = ScorecardPdf.cards("sm5-game.txt").get(3);
+		game(SM5_PDF, Arrays.asList(piper.replace("Not destroyed", "1001 points").replace("2140", "-1859")));
+		// Computed without penalties: 25 hits x 100 + 1 base x 1001 - 18 zaps x 20 = 3141, so -1859
+		// is 5 penalties; resupplies are 37 hits - 3 for the base - 25 on opponents = 9.
+		assertEquals("Piper,7/25/15 12:03 PM,Red,AMMO,-1859,Space Marines 5,37,120,18,0,0,0,0,0,5,0,0,0,0,2,12,90,5,0,0,0,0,25,0,0,0,9,4,1," + SM5_PDF,
+				run().get(1));
+	}
+
+	@Test
 	void teamGameGivesLevelsBoostsAndMissiles() throws IOException {
 		game("1438458300000.pdf", ScorecardPdf.cards("team-game.txt"));
 		List<String> csv = run();
