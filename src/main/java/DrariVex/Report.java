@@ -207,16 +207,21 @@ public class Report
             }
         }
 
-        // If no one played this position, gameCount is 0. The long division then throws
-        // ArithmeticException, and the double averages become NaN.
-        long aveScore = scoreSum / gameCount;
-        double aveAccuracy = accuracySum / gameCount;
+        // If no one played this position, gameCount and playerCount are 0: the averages, and the
+        // minimums that no play replaced, are then shown as 0, like the maximums.
+        if (gameCount == 0)
+        {
+            minScore = 0;
+            minAccuracy = 0;
+        }
+        long aveScore = gameCount == 0 ? 0 : scoreSum / gameCount;
+        double aveAccuracy = gameCount == 0 ? 0 : accuracySum / gameCount;
 
         // This is the mean of per-player averages, while aveScore pools all games. For example, A
         // plays 2 games totalling 10000 and B plays 1 game of 2000. That gives aveScore 4000 and
         // aveAveScore 3500, and both truncate.
-        long aveAveScore = totalAveScore / playerCount;
-        double aveAveAccuracy = totalAveAccuracy / playerCount;
+        long aveAveScore = playerCount == 0 ? 0 : totalAveScore / playerCount;
+        double aveAveAccuracy = playerCount == 0 ? 0 : totalAveAccuracy / playerCount;
 
         // Ranks this position's players in descending ReportPosition order for the place numbers.
         Collections.sort(reportPositions);

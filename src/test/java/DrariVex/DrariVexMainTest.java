@@ -186,6 +186,17 @@ class DrariVexMainTest {
 	}
 
 	@Test
+	void reportWithoutSpaceMarinesGamesShowsEachPositionEmpty() throws IOException {
+		game("1438458300000.pdf", ScorecardPdf.cards("team-game.txt"));
+		File reportFile = new File(dir, "report.txt");
+		run("-report", reportFile.getPath());
+		String report = new String(Files.readAllBytes(reportFile.toPath()));
+		assertTrue(report.contains("Stats for Position: SCOUT\n"
+				+ "Score: [Min       0] [AvgAve       0] [AvgPos       0] [Max       0]\n"));
+		assertTrue(report.contains("SM5             SCOUT                0      0      0   0.00   0.00   0.00    0\n"));
+	}
+
+	@Test
 	void teamHeadersEndingInAStrayCharacterStillOpenTheirTeams() throws IOException {
 		String[][] games = {{SM5_PDF, "sm5-game.txt"}, {"1438458300000.pdf", "team-game.txt"}, {"1438461000000.pdf", "gladiator-game.txt"}};
 		for (String[] game : games) {
