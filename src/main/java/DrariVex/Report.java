@@ -257,7 +257,7 @@ public class Report
                     "] [AvgAve" + LFFormat.padLeft(aveAveScore + "", 8) +
                     "] [AvgPos" + LFFormat.padLeft(aveScore + "", 8) +                
                     "] [Max" + LFFormat.padLeft(maxScore + "", 8) + "]" + "\n";
-            output += "Score: [Min" + LFFormat.padLeft(df.format(minAccuracy) + "", 8) +
+            output += "Accuracy: [Min" + LFFormat.padLeft(df.format(minAccuracy) + "", 8) +
                     "] [AvgAve" + LFFormat.padLeft(df.format(aveAveAccuracy) + "", 8) +
                     "] [AvgPos" + LFFormat.padLeft(df.format(aveAccuracy) + "", 8) +
                     "] [Max" + LFFormat.padLeft(df.format(maxAccuracy) + "", 8) + "]" + "\n";
