@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Splits a Gladiator score card into header, player-info and team sections. Team rosters are
@@ -294,7 +295,7 @@ public class DrariVexGladiator implements DrariVex_2 {
 
 		String dateTimeString = null;
 
-		DateFormat formatter = new SimpleDateFormat("h:mma MMM-d-yyyy"); 
+		DateFormat formatter = new SimpleDateFormat("h:mma MMM-d-yyyy", Locale.ENGLISH); 
 
 		int lineCounter = 0;
 

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Splits one scorecard's raw text into header, bases, player info, position and team sections by
@@ -266,7 +267,7 @@ public class DrariVexSM5 implements DrariVex_2 {
     private static void parseHeaderSection( String headerSection, LFScore score ) {
 
         String dateTimeString = null ;
-        DateFormat formatter = new SimpleDateFormat( "h:mma MMM-d-yyyy" ) ;
+        DateFormat formatter = new SimpleDateFormat( "h:mma MMM-d-yyyy", Locale.ENGLISH ) ;
         int lineCounter = 0 ;
 
         StringTokenizer tokenizer = new StringTokenizer( headerSection, "\n" ) ;

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Splits a team-game score card's raw text into header, bases, player-info and team sections, then
@@ -153,7 +154,7 @@ public class DrariVexTeam implements DrariVex_2
         // Pattern fields: hour without a leading zero, colon, minutes, AM/PM marker with no space,
         // month abbreviation, day, year.
         String dateTimeString = null;
-        DateFormat formatter = new SimpleDateFormat("h:mma MMM-d-yyyy");
+        DateFormat formatter = new SimpleDateFormat("h:mma MMM-d-yyyy", Locale.ENGLISH);
 
         StringTokenizer tokenizer = new StringTokenizer(headerSection,"\n");
         // Stops at the first header line that parses as a date. Lines that don't parse are
