@@ -17,7 +17,7 @@ import java.util.Locale;
  * Splits a Gladiator score card into header, player-info and team sections. Team rosters are
  * parsed once per reset and shared by the following cards, which are handed out team by team.
  */
-public class DrariVexGladiator implements DrariVex_2 {
+public class DrariVexGladiator implements DrariVexParser {
 
 	private final static String TEAM = "Team";
 	private final static String ARMY = "Army";

@@ -31,7 +31,7 @@ public class DrariVexMain {
 	/**
 	 * The parsers keyed by the game-type line that picks them.
 	 */
-	private HashMap<String, DrariVex_2> parsers = new HashMap<String, DrariVex_2>();
+	private HashMap<String, DrariVexParser> parsers = new HashMap<String, DrariVexParser>();
 
 	public DrariVexMain(boolean debug) throws IOException {
 		parsers.put(LFScore.GAME_TYPE_SM5, new DrariVexSM5(this, debug));
@@ -123,7 +123,7 @@ public class DrariVexMain {
 	 * into the first of them.
 	 */
 	private List<LFScore> parseGame(File pdf, long genTime) throws IOException {
-		for (DrariVex_2 parser : parsers.values()) {
+		for (DrariVexParser parser : parsers.values()) {
 			parser.resetParser();
 		}
 		List<LFScore> cards = new ArrayList<LFScore>();
@@ -150,7 +150,7 @@ public class DrariVexMain {
 		finally {
 			document.close();
 		}
-		for (DrariVex_2 parser : parsers.values()) {
+		for (DrariVexParser parser : parsers.values()) {
 			parser.postProcessing();
 		}
 

@@ -17,7 +17,7 @@ import java.util.Locale;
  * line markers, then fills an LFScore from them. Commanders, heavies and scouts parsed since the
  * last reset are kept so that scout hits can be worked out across cards.
  */
-public class DrariVexSM5 implements DrariVex_2 {
+public class DrariVexSM5 implements DrariVexParser {
 
     private static final String TOTAL = "Total" ;
     private static final String TEAM = "Team" ;

@@ -16,7 +16,7 @@ import java.util.Locale;
  * Splits a team-game score card's raw text into header, bases, player-info and team sections, then
  * fills the given LFScore from each section.
  */
-public class DrariVexTeam implements DrariVex_2
+public class DrariVexTeam implements DrariVexParser
 {
     private static final String TOTAL = "Total";
     private static final String TEAM = "Team";

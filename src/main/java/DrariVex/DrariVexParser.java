@@ -5,7 +5,7 @@ package DrariVex;
  * card of the game to the parser of its type, and calls postProcessing once the game's last card
  * is parsed.
  */
-public interface DrariVex_2 {
+public interface DrariVexParser {
 
 	public void resetParser();
 
