@@ -199,7 +199,7 @@ public class DrariVexGladiator implements DrariVexParser {
 						// "Total 1234" gives 1234. On failure the stack trace is printed and the
 						// total is left unset.
 						scoreString = tempLine.substring(tempLine.indexOf(' ')+1);
-						totalScore = (int)new Integer(scoreString);
+						totalScore = new Integer(scoreString);
 						team.setTotalScore(totalScore);
 						if (debug) {
 							System.out.println("Score for "+team.getColor()+" team is " + team.getTotalScore());

@@ -173,7 +173,7 @@ public class Report
 
         for (ReportPerson reportPerson : reportPersons.values())
         {
-            ReportPosition reportPosition = (ReportPosition) reportPerson.getReportPositions().get(position);
+            ReportPosition reportPosition = reportPerson.getReportPositions().get(position);
             if (reportPosition != null)
             {
                 reportPositions.add(reportPosition);
