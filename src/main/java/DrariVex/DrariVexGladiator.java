@@ -83,10 +83,10 @@ public class DrariVexGladiator implements DrariVexParser {
 
 		while (tokenizer.hasMoreElements()) {
 
-			previousLine = new String(tempLine);
+			previousLine = tempLine;
 			// The tokenizer drops the newline, so it is added back to let each section be split
 			// into lines again later.
-			tempLine = new String(tokenizer.nextToken())+"\n";
+			tempLine = tokenizer.nextToken()+"\n";
 
 			if (tempLine != null) {
 				tempLine = tempLine.replaceAll("\\?", " ");
@@ -159,7 +159,6 @@ public class DrariVexGladiator implements DrariVexParser {
 		if (this.teams == null) {
 			this.teams = new ArrayList<Team>();
 			this.processedTeams = new HashMap<String, Team>();
-			int lineCounter = 0;
 			StringTokenizer tokenizer = new StringTokenizer(teamSection,"\n");
 			String tempLine = null;
 			Team team = null;
@@ -296,8 +295,6 @@ public class DrariVexGladiator implements DrariVexParser {
 		String dateTimeString = null;
 
 		DateFormat formatter = new SimpleDateFormat("h:mma MMM-d-yyyy", Locale.ENGLISH); 
-
-		int lineCounter = 0;
 
 		StringTokenizer tokenizer = new StringTokenizer(headerSection,"\n");
 		while (tokenizer.hasMoreElements() && dateTimeString == null) {

@@ -89,7 +89,7 @@ public class DrariVexSM5 implements DrariVexParser {
 
             // common section processing
 
-            previousLine = tempLine + "" ; // creates a copy - this might be dumb
+            previousLine = tempLine ;
             // The tokenizer drops the newlines, so one is put back. Section text can then be split
             // again later, and the endsWith tests below match on it.
             tempLine = tokenizer.nextToken() + "\n" ;
@@ -268,7 +268,6 @@ public class DrariVexSM5 implements DrariVexParser {
 
         String dateTimeString = null ;
         DateFormat formatter = new SimpleDateFormat( "h:mma MMM-d-yyyy", Locale.ENGLISH ) ;
-        int lineCounter = 0 ;
 
         StringTokenizer tokenizer = new StringTokenizer( headerSection, "\n" ) ;
 

@@ -63,7 +63,7 @@ public class DrariVexTeam implements DrariVexParser
         while(tokenizer.hasMoreElements()) {
             // Keeps the previous line with its trailing "\n", so the length subtraction below
             // removes exactly that line from basesSection.
-            previousLine = "" + tempLine;
+            previousLine = tempLine;
             // Puts the newline back because the tokenizer strips it. The endsWith(" Target\n")
             // style checks and the concatenated sections rely on it.
             tempLine = tokenizer.nextToken() + "\n";

@@ -110,7 +110,6 @@ public class Report
         Collections.sort(reportPersonsList);
         Collections.reverse(reportPersonsList);
 
-        LFFormat format = LFFormat.getLFFormat();
         int counter = 1;
         for (ReportPerson reportPerson : reportPersonsList)
         {
@@ -243,7 +242,6 @@ public class Report
         output += "_______________________________________________________________________" + "\n";
 
         int placeCounter = 1;
-        LFFormat format = LFFormat.getLFFormat();
         for (ReportPosition reportPosition : reportPositions)
         {            
             output += LFFormat.padLeft(placeCounter + "", 3) + " " + reportPosition.toString() + "\n";

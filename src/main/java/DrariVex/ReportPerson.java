@@ -19,8 +19,7 @@ public class ReportPerson implements Comparable<ReportPerson> {
 
 	@Override
 	public String toString() {
-		LFFormat f = LFFormat.getLFFormat();
-		DecimalFormat df = f.getDF();
+		DecimalFormat df = LFFormat.getLFFormat().getDF();
 		// Fixed-width row: name in 29 columns, then counts right-aligned in 5, 10, 8, 8 and 8
 		// columns.
 		return LFFormat.padRight( getPlayerName(), 29)
