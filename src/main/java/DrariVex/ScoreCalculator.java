@@ -49,7 +49,7 @@ public class ScoreCalculator {
 	public static int calcPenalties(LFScore scorecard) {
 		long score = calcScore(scorecard);
 		long diff = scorecard.getScore() - score;
-		int penalties = (int)(diff/-1000);
+		int penalties = (int)(diff/PENALTY);
 		return penalties;
 	}
 	
